@@ -1,0 +1,117 @@
+package com.sytaZo.gLL.utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.sytaZo.gLL.R;
+
+/**
+ * des      ：自定义圆角按钮
+ */
+public class CirCleTextView extends AppCompatTextView {
+    /**
+     * 按压时颜色
+     */
+    private int pressedColor;
+    /**
+     * 填充颜色
+     */
+    private int solidColor;
+
+    /**
+     * 可点击和可放开时颜色
+     */
+    private int enableColor;
+    /*
+     * 设置描边的宽度
+     * */
+    private int strokeWidth;
+    /*
+     * 设置描边的颜色
+     * */
+    private int strokeColor;
+    /**
+     * 设置圆角半径,优先级比leftTopRadius及其他高
+     */
+    private int cornerRadius;
+
+    private int leftTopRadius;
+    private int rightTopRadius;
+    private int leftDownRadius;
+    private int rightDownRadius;
+    private Paint mPaint = new Paint();
+    private RectF mRectF = new RectF();
+    private boolean mFollowTextColor;
+    private GradientDrawable drawable;
+
+    public CirCleTextView(Context context) {
+        this(context, null);
+    }
+
+    public CirCleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CirCleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirCleTextView);
+        solidColor = a.getColor(8, 0);
+        pressedColor = a.getColor(0, solidColor);
+        strokeWidth = a.getDimensionPixelSize(10, 0);
+        strokeColor = a.getColor(9, solidColor);
+        cornerRadius = a.getDimensionPixelSize(1, 0);
+        leftTopRadius = a.getDimensionPixelSize(5, 0);
+        rightTopRadius = a.getDimensionPixelSize(7, 0);
+        leftDownRadius = a.getDimensionPixelSize(4, 0);
+        rightDownRadius = a.getDimensionPixelSize(6, 0);
+        mFollowTextColor = a.getBoolean(3, false);
+        a.recycle();
+        initView();
+    }
+
+    private void initView() {
+         drawable = new GradientDrawable();
+        if (cornerRadius != 0) {
+            drawable.setCornerRadius(cornerRadius);
+        } else {
+            drawable.setCornerRadii(new float[]{leftTopRadius, leftTopRadius,//左上
+                    rightTopRadius, rightTopRadius,//右上
+                    rightDownRadius, rightDownRadius,//右下
+                    leftDownRadius, leftDownRadius,//左下
+            });
+        }
+        //设置填充颜色
+        drawable.setColor(solidColor);
+        //设置描边的宽度
+        drawable.setStroke(strokeWidth, strokeColor);
+        setBackground(drawable);
+    }
+
+    /**
+     * 对外更新强调色
+     */
+    public void setSolidColor(int solidColor) {
+        this.solidColor = solidColor;
+        drawable.setColor(solidColor);
+        setBackground(drawable);
+    }
+
+    /**
+     * @param Tradius 按钮左侧（左上、左下）的圆角
+     * @param radius  按钮右侧（右上、右下）的圆角
+     */
+    public void radius(int Tradius, int radius) {
+        drawable.setCornerRadii(new float[]{Tradius, Tradius,//左上
+                radius, radius,//右上
+                radius, radius,//右下
+                Tradius, Tradius,//左下
+        });
+        setBackground(drawable);
+    }
+}
