@@ -126,17 +126,17 @@ class AddMoneyPlanActivity : BaseActivity() {
                 }
             }
 
-            // planTotal is everyMoney × planType, e.g. 10 per deposit over 365 gives 3650, the
+            // totalMoney is eachMoney × planType, e.g. 10 per deposit over 365 gives 3650, the
             // same formula as the live preview.
             App.addPlan(
                 MoneyPlanBean(
-                    planDays = planType,
-                    planName = findViewById<EditText>(R.id.et_plan_title).text.toString().trim(),
+                    type = planType,
+                    title = findViewById<EditText>(R.id.et_plan_title).text.toString().trim(),
                     planStart = findViewById<TextView>(R.id.tv_plan_start).text.toString().trim(),
                     planEnd = findViewById<TextView>(R.id.tv_plan_end).text.toString().trim(),
-                    everyMoney = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim()
+                    eachMoney = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim()
                         .toInt(),
-                    planTotal = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim()
+                    totalMoney = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim()
                         .toInt() * planType
                 )
             )

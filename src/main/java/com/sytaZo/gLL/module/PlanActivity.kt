@@ -93,7 +93,7 @@ class PlanActivity : BaseActivity() {
         planList.clear()
 
 
-        val plans = App.planList.filter {
+        val plans = App.getPlanList().filter {
             it.type == planType
         }
 

@@ -98,7 +98,7 @@ class HomeEFragment : BaseFragment() {
         // return; clearing first stops duplicates.
         planList.clear()
 
-        val list = App.planList
+        val list = App.getPlanList()
 
         planList.addAll(list)
 

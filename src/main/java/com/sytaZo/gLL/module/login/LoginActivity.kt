@@ -43,7 +43,7 @@ class LoginActivity : BaseActivity(), ILoginView {
 
     override fun initView() {
         apiList = Hawk.get<UrlBeans>(API.API_LIST).api
-        DeviceIdentifier.register(App.getContext() as Application?)
+        DeviceIdentifier.register(App.context as Application?)
         checkbox.isChecked = "1" == Hawk.get<String>(API.IS_SELECT_LOGIN)
         verification_ll.visibility = if (("1" == Hawk.get<String>(API.IS_CODE_LOGIN))) View.VISIBLE else View.GONE
         login_btn.setOnClickListener { view ->

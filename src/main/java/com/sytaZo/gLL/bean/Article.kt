@@ -1,0 +1,3 @@
+package com.sytaZo.gLL.bean
+
+class Article

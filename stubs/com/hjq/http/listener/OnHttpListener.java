@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the EasyHttp library (com.hjq.http), which no registry here serves: only the members
+ * this app calls, written from its callers. Requests really go out through the configured OkHttpClient.
+ */
+package com.hjq.http.listener;
+
+public interface OnHttpListener<T> {
+    void onHttpSuccess(T result);
+
+    void onHttpFail(Exception e);
+}
