@@ -20,9 +20,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,7 @@ import stubserver.StubServer;
 /** Starts the server stand-in on a free loopback port and points the app's built-in domain list at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
     protected StubServer stub;
 
     @Before
@@ -49,6 +53,7 @@ public abstract class JobTest {
     @After
     public void stopStub() {
         stub.stop();
+        CONTROLLERS.clear();
     }
 
     /** Runs the main looper until the condition holds, while the app's requests are answered. */
@@ -75,7 +80,15 @@ public abstract class JobTest {
 
     protected static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The activity comes back to the front, as when the one above it closes. */
+    protected static void resume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the activity to start another one, and starts it. */

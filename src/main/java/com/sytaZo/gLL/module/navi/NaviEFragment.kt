@@ -228,6 +228,7 @@ class NaviEFragment : BaseFragment() {
         planList.clear()
         val data: ArrayList<MoneyPlanBean> = App.getPlanList()
         planList.addAll(data)
+        adapter.notifyDataSetChanged()
 
     }
 
