@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,16 +47,7 @@ public class PlanJobsTest extends JobTest {
     private static final MoneyPlanBean YEAR = new MoneyPlanBean(365, "旅行", "2026-01-01", "2027-01-01", 10, 3650);
     private static final MoneyPlanBean MONTHS = new MoneyPlanBean(12, "买车", "2026-01-01", "2027-01-01", 100, 1200);
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static <T extends Fragment> T page(Activity main, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type + " not shown");
-    }
 
     private static void checkTabsBackAndSecureWindow(Activity main, int pages) {
         ViewPager pager = main.findViewById(R.id.view_pager);

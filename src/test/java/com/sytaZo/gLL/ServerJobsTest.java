@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -153,12 +152,6 @@ public class ServerJobsTest extends JobTest {
         assertTrue(login.isFinishing());
     }
 
-    private static <T extends Fragment> T page(Activity main, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type + " not shown");
-    }
 
     private static RecyclerView loadedList(Fragment page) {
         RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
