@@ -136,10 +136,7 @@ public final class StubServer {
             }
             case "/verify_code": {
                 String phone = query.getOrDefault("phone", "");
-                if (!phone.matches(MOBILE)) {
-                    answer(exchange, FAIL, "手机号格式不正确", null);
-                    return;
-                }
+                if (!phoneOk(exchange, phone)) return;
                 String code = String.format("%06d", random.nextInt(1_000_000));
                 codes.put(phone, code);
                 System.out.println("[sms] verification code for " + phone + ": " + code);
@@ -148,10 +145,7 @@ public final class StubServer {
             }
             case "/login": {
                 String phone = query.getOrDefault("phone", "");
-                if (!phone.matches(MOBILE)) {
-                    answer(exchange, FAIL, "手机号格式不正确", null);
-                    return;
-                }
+                if (!phoneOk(exchange, phone)) return;
                 if ("1".equals(setting("isCodeLogin", "1"))
                         && !query.getOrDefault("code", "").equals(codes.get(phone))) {
                     answer(exchange, FAIL, "验证码错误", null);
@@ -165,10 +159,7 @@ public final class StubServer {
                 return;
             }
             case "/product/list": {
-                if (!query.getOrDefault("phone", "").matches(MOBILE)) {
-                    answer(exchange, FAIL, "手机号格式不正确", null);
-                    return;
-                }
+                if (!phoneOk(exchange, query.getOrDefault("phone", ""))) return;
                 JsonArray list = new JsonArray();
                 JsonElement mobileType = gson.toJsonTree(Integer.valueOf(query.getOrDefault("mobileType", "-1")));
                 for (JsonElement e : products) {
@@ -190,6 +181,13 @@ public final class StubServer {
                 }
                 send(exchange, 404, "text/plain", "not found");
         }
+    }
+
+    /** Answers the envelope's failure when the phone is no mobile number. */
+    private boolean phoneOk(HttpExchange exchange, String phone) throws IOException {
+        if (phone.matches(MOBILE)) return true;
+        answer(exchange, FAIL, "手机号格式不正确", null);
+        return false;
     }
 
     /** GP-Req-Token is "seconds|md5(salt + seconds + path + method)". */

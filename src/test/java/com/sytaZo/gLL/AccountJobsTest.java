@@ -225,6 +225,10 @@ public class AccountJobsTest extends JobTest {
         assertEquals("5/200", text(feedback.getWindow().getDecorView(), R.id.tv_content_count));
         click(feedback, R.id.btn_confirm);
         assertTrue(feedback.isFinishing());
+        click(navi, R.id.ll_feed_back);
+        Activity feedbackAgain = next(main);
+        click(feedbackAgain, R.id.back_image);
+        assertTrue(feedbackAgain.isFinishing());
 
         click(navi, R.id.ll_user_profile);
         Activity profile = next(main);

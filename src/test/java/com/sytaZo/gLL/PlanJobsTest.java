@@ -1,6 +1,7 @@
 package com.sytaZo.gLL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ public class PlanJobsTest extends JobTest {
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         main.onBackPressed();
         assertEquals("再按一次退出", toast());
-        assertTrue(!main.isFinishing());
+        assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -139,6 +140,10 @@ public class PlanJobsTest extends JobTest {
         ((EditText) add.findViewById(R.id.et_plan_title)).setText("换手机");
         click(add, R.id.tv_add_confirm);
         assertEquals("请完善开始时间", toast());
+        click(add, R.id.tv_plan_start);
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_birth_cancel);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(add.getWindow().getDecorView(), R.id.tv_plan_start));
         pickStart(add, 2026, 11, 20);
         assertEquals("2026-12-20", text(add.getWindow().getDecorView(), R.id.tv_plan_start));
         assertEquals("2027-12-20", text(add.getWindow().getDecorView(), R.id.tv_plan_end));
