@@ -64,10 +64,13 @@ public class ServerJobsTest extends JobTest {
         assertEquals("1", Hawk.get(API.VIDEOTAPE));
 
         Hawk.put(API.SHOW_DIALOG, "SHOW_DIALOG");
-        assertTrue(next(launch()) instanceof LoginActivity);
+        Activity splash = launch();
+        assertTrue(next(splash) instanceof LoginActivity);
+        assertTrue(splash.isFinishing());
         Hawk.put("phone", PHONE);
         Hawk.put("mobileType", 1);
-        assertTrue(next(launch()) instanceof MainEActivity);
+        assertTrue(next(splash = launch()) instanceof MainEActivity);
+        assertTrue(splash.isFinishing());
         Hawk.put("mobileType", 0);
         assertTrue(next(launch()) instanceof MainActivity);
     }

@@ -103,9 +103,11 @@ class SplashActivity : BaseActivity(), ISplashView {
             } else {
                 startActivity(Intent(this, MainActivity::class.java))
             }
+            finish()
         } else {
             //跳去登录
             startActivity(Intent(this, LoginActivity::class.java))
+            finish()
         }
     }
 
