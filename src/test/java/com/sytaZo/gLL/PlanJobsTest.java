@@ -171,6 +171,16 @@ public class PlanJobsTest extends JobTest {
         cache.setAccessible(true);
         cache.set(null, null);
         assertEquals(Arrays.asList(saved), App.Companion.getPlanList());
+
+        // An amount too large for an Int counts as 0, as the preview shows it.
+        Activity big = start(new Intent(main, AddMoneyPlanActivity.class).putExtra(AddMoneyPlanActivity.KEY_EXTRA_TYPE, 12));
+        ((EditText) big.findViewById(R.id.et_plan_title)).setText("买房");
+        pickStart(big, 2026, 11, 20);
+        ((EditText) big.findViewById(R.id.tv_plan_each)).setText("99999999999");
+        assertEquals("0", text(big.getWindow().getDecorView(), R.id.tv_total_money));
+        click(big, R.id.tv_add_confirm);
+        assertTrue(big.isFinishing());
+        assertEquals(new MoneyPlanBean(12, "买房", "2026-12-20", "2027-12-20", 0, 0), App.Companion.getPlanList().get(0));
     }
 
     @Test
@@ -192,9 +202,9 @@ public class PlanJobsTest extends JobTest {
     @Test
     public void planDetailListsADepositPerDayWeekOrMonthFromTomorrow() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Object[][] cases = {{YEAR, "365天存钱", 366, Calendar.DAY_OF_YEAR, 1},
-                {new MoneyPlanBean(52, "周", "", "", 5, 260), "52周存钱", 53, Calendar.DAY_OF_YEAR, 7},
-                {MONTHS, "12月存钱", 13, Calendar.MONTH, 1}};
+        Object[][] cases = {{YEAR, "365天存钱", 365, Calendar.DAY_OF_YEAR, 1},
+                {new MoneyPlanBean(52, "周", "", "", 5, 260), "52周存钱", 52, Calendar.DAY_OF_YEAR, 7},
+                {MONTHS, "12月存钱", 12, Calendar.MONTH, 1}};
         for (Object[] c : cases) {
             MoneyPlanBean bean = (MoneyPlanBean) c[0];
             Activity detail = start(new Intent(RuntimeEnvironment.getApplication(), MoneyPlanDetailActivity.class)

@@ -127,7 +127,7 @@ class AddMoneyPlanActivity : BaseActivity() {
             }
 
             // totalMoney is eachMoney × planType, e.g. 10 per deposit over 365 gives 3650, the
-            // same formula as the live preview.
+            // same formula as the live preview, which also counts input that is no Int as 0.
             App.addPlan(
                 MoneyPlanBean(
                     type = planType,
@@ -135,9 +135,9 @@ class AddMoneyPlanActivity : BaseActivity() {
                     planStart = findViewById<TextView>(R.id.tv_plan_start).text.toString().trim(),
                     planEnd = findViewById<TextView>(R.id.tv_plan_end).text.toString().trim(),
                     eachMoney = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim()
-                        .toInt(),
-                    totalMoney = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim()
-                        .toInt() * planType
+                        .toIntOrNull() ?: 0,
+                    totalMoney = (findViewById<EditText>(R.id.tv_plan_each).text.toString().trim()
+                        .toIntOrNull() ?: 0) * planType
                 )
             )
             postEvent(ExamineEvent.addPlanEvent)

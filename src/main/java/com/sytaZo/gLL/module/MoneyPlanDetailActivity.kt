@@ -77,9 +77,9 @@ class MoneyPlanDetailActivity : BaseActivity() {
         // 365-day text.
         when (planBean?.type) {
             365 -> {
-                // Inclusive range: 366 rows, the first dated tomorrow. The 52 and 12 branches
-                // likewise give 53 and 13 rows.
-                for (i in 0..365) {
+                // One row a deposit: 365 rows, the first dated tomorrow. The 52 and 12 branches
+                // likewise give 52 and 12 rows.
+                for (i in 0 until 365) {
                     with(MoneyPlanDetailBean()) {
                         money = planBean?.eachMoney ?: 0
                         // today is mutated and shared across iterations, so each row is one day
@@ -93,7 +93,7 @@ class MoneyPlanDetailActivity : BaseActivity() {
                 }
             }
             52 -> {
-                for (i in 0..52) {
+                for (i in 0 until 52) {
                     with(MoneyPlanDetailBean()) {
                         money = planBean?.eachMoney ?: 0
                         today[Calendar.DAY_OF_YEAR] = today[Calendar.DAY_OF_YEAR] + 7
@@ -103,7 +103,7 @@ class MoneyPlanDetailActivity : BaseActivity() {
                 }
             }
             12 -> {
-                for (i in 0..12) {
+                for (i in 0 until 12) {
                     with(MoneyPlanDetailBean()) {
                         money = planBean?.eachMoney ?: 0
                         today[Calendar.MONTH] = today[Calendar.MONTH] + 1
