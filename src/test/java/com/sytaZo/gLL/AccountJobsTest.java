@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -310,5 +312,8 @@ public class AccountJobsTest extends JobTest {
         ring.setPercentage(42f);
         assertEquals(42f, ring.getPercentage(), 0f);
         assertEquals(Color.WHITE, field(new CirclePercentView(activity, Robolectric.buildAttributeSet().build()), "bgColor"));
+        CirclePercentView plain = new CirclePercentView(activity);
+        plain.layout(0, 0, 100, 100);
+        plain.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -50,7 +50,7 @@ public class CirclePercentView extends View {
     /**
      * 半径与圆环宽度的比例
      */
-    private int radius;
+    private int radius = WIDTH_RADIUS_RATIO;
     /**
      * 是否使用渐变色
      */
@@ -119,6 +119,7 @@ public class CirclePercentView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         gradient = new LinearGradient(getWidth(), 0, getWidth(), getHeight(), startColor, endColor, Shader.TileMode.MIRROR);
+        rectF = null;
     }
 
     private RectF rectF;
@@ -174,6 +175,7 @@ public class CirclePercentView extends View {
 
     public void setRadius(int radius){
         this.radius = radius;
+        rectF = null;
     }
 
     public void setBgColor(int bgColor) {
@@ -190,10 +192,12 @@ public class CirclePercentView extends View {
 
     public void setStartColor(int startColor) {
         this.startColor = startColor;
+        gradient = new LinearGradient(getWidth(), 0, getWidth(), getHeight(), startColor, endColor, Shader.TileMode.MIRROR);
     }
 
     public void setEndColor(int endColor) {
         this.endColor = endColor;
+        gradient = new LinearGradient(getWidth(), 0, getWidth(), getHeight(), startColor, endColor, Shader.TileMode.MIRROR);
     }
 
     public void setGradient(boolean gradient) {
