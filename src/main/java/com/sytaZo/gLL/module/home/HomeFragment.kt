@@ -92,7 +92,8 @@ class HomeFragment : BaseFragment(), IHomeView {
 
     override fun getListFail() {
         // Failover: each failure moves to the next base URL in apiList. With 3 entries, after the
-        // first failure apiList[1] is tried, then apiList[2], then the toast shows.
+        // first failure apiList[1] is tried, then apiList[2], then the toast shows and the count
+        // starts again for the next refresh.
         listIndex += 1
         if (listIndex < apiList.size) {
             // BASE_URL is set before a new ReleaseServer is installed, and only then is the
@@ -101,6 +102,7 @@ class HomeFragment : BaseFragment(), IHomeView {
             EasyConfig.getInstance().setServer(ReleaseServer())
             getData()
         } else {
+            listIndex = 0
             swipe_refresh.isRefreshing = false
             ToastUtil.showCenter("网络异常，请稍后再试")
         }

@@ -133,15 +133,17 @@ class LoginActivity : BaseActivity(), ILoginView {
                     }
                     oaidStr = oaid
                 }
+                mLoginPresenter.loginAccount(this@LoginActivity, mobile_et.text.toString(),
+                        verification_et.text.toString(), oaidStr)
             }
 
+            // Without a device ID the request takes whatever oaidStr holds: the previous value, or
+            // empty on the first try.
             override fun onOAIDGetError(error: Exception?) {
+                mLoginPresenter.loginAccount(this@LoginActivity, mobile_et.text.toString(),
+                        verification_et.text.toString(), oaidStr)
             }
         })
-        // The request takes whatever oaidStr holds when this line runs. If the callback above has
-        // not fired yet, that is the previous value, or empty on the first try.
-        mLoginPresenter.loginAccount(this, mobile_et.text.toString(),
-                verification_et.text.toString(), oaidStr)
     }
 
     override fun onDestroy() {
@@ -166,9 +168,9 @@ class LoginActivity : BaseActivity(), ILoginView {
     }
 
     override fun showLoginFailed() {
-        // Host fail-over: each failure moves to the next entry in apiList and retries. Only
-        // success resets the counter, so once the list is used up, later failures go straight to
-        // the error toast. BASE_URL also stays on the last host tried.
+        // Host fail-over: each failure moves to the next entry in apiList and retries. Success, or
+        // the list being used up, resets the counter, so a later tap steps through the list again.
+        // BASE_URL stays on the last host tried.
         ++loginIndex
         if (loginIndex < apiList.size) {
             API.BASE_URL = apiList[loginIndex]
@@ -176,6 +178,7 @@ class LoginActivity : BaseActivity(), ILoginView {
             EasyConfig.getInstance().setServer(ReleaseServer())
             startLogin()
         } else {
+            loginIndex = 0
             // The loading dialog stays up through the retries and closes only here or on success.
             YUtils.hideLoading()
             ToastUtil.showCenter("网络异常，请稍后再试")
@@ -200,6 +203,7 @@ class LoginActivity : BaseActivity(), ILoginView {
             EasyConfig.getInstance().setServer(ReleaseServer())
             getCodeNumber()
         } else {
+            codeIndex = 0
             YUtils.hideLoading()
             ToastUtil.showCenter("网络异常，请稍后再试")
         }

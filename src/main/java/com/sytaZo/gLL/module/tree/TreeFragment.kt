@@ -83,13 +83,14 @@ class TreeFragment : BaseFragment(), ITreeView {
 
     override fun getTreeFail() {
         // Moves to the next URL and retries. With 3 URLs, failures at index 0 and 1 retry, and a
-        // failure at index 2 shows the toast.
+        // failure at index 2 shows the toast and starts the count again for the next refresh.
         if (++listIndex < apiList.size) {
             API.BASE_URL = apiList[listIndex]
             // Set again after BASE_URL changes so the next request is built against the new URL.
             EasyConfig.getInstance().setServer(ReleaseServer())
             getData()
         } else {
+            listIndex = 0
             swipe_refresh.isRefreshing = false
             ToastUtil.showCenter("网络异常，请稍后再试")
         }
