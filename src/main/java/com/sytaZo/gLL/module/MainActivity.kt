@@ -47,6 +47,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initListener() {
+        // Runs on every resume: the listener added by the last one goes first.
+        view_pager.clearOnPageChangeListeners()
         view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }

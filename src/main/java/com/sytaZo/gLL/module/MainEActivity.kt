@@ -46,6 +46,8 @@ class MainEActivity : BaseActivity() {
     }
 
     private fun initListener() {
+        // Runs on every resume: the listener added by the last one goes first.
+        view_pager.clearOnPageChangeListeners()
         view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }

@@ -132,11 +132,11 @@ class CommonListInputView @JvmOverloads constructor(
     }
 
     /**
-     * Returns true only when isMust is set and the untrimmed text is non-empty, so spaces alone
-     * count as content.
+     * An optional field is always valid; a required one (isMust) needs non-empty untrimmed text, so
+     * spaces alone count as content.
      */
     fun isValid(): Boolean =
-        isMust && view.findViewById<EditText>(R.id.tv_content).text.toString().isNotEmpty()
+        !isMust || view.findViewById<EditText>(R.id.tv_content).text.toString().isNotEmpty()
 
     /**
      * 配置列表显示 内容

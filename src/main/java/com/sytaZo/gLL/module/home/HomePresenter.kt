@@ -41,6 +41,8 @@ class HomePresenter(var homeView: IHomeView?) {
                         // homeView is null after unSubscribe, so results arriving later are
                         // dropped.
                         homeView?.getListSuccess(data)
+                    } else {
+                        swipe_refresh.isRefreshing = false
                     }
                 } else {
                     swipe_refresh.isRefreshing = false

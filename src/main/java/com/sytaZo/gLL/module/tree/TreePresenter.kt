@@ -30,10 +30,11 @@ class TreePresenter(treeView: ITreeView) {
                     // A server-reported error shows its message and ends the refresh. It does not
                     // switch servers.
                     if (result.isRequestSuccess) {
-                        // With null data neither view callback is made.
+                        // With null data neither view callback is made; the refresh still ends.
                         result.data?.let {
                             treeView?.getTreeSuccess(it)
                         }
+                        if (result.data == null) swipe_refresh.isRefreshing = false
                     } else {
                         swipe_refresh.isRefreshing = false
                         ToastUtil.showCenter(result.msg)
