@@ -127,7 +127,7 @@ class AddMoneyPlanActivity : BaseActivity() {
             }
 
             // totalMoney is eachMoney × planType, e.g. 10 per deposit over 365 gives 3650, the
-            // same formula as the live preview, which also counts input that is no Int as 0.
+            // same formula as the live preview, which also counts input that is not an Int as 0.
             App.addPlan(
                 MoneyPlanBean(
                     type = planType,
