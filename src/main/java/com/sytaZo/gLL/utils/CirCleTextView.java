@@ -61,16 +61,16 @@ public class CirCleTextView extends AppCompatTextView {
     public CirCleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirCleTextView);
-        solidColor = a.getColor(8, 0);
-        pressedColor = a.getColor(0, solidColor);
-        strokeWidth = a.getDimensionPixelSize(10, 0);
-        strokeColor = a.getColor(9, solidColor);
-        cornerRadius = a.getDimensionPixelSize(1, 0);
-        leftTopRadius = a.getDimensionPixelSize(5, 0);
-        rightTopRadius = a.getDimensionPixelSize(7, 0);
-        leftDownRadius = a.getDimensionPixelSize(4, 0);
-        rightDownRadius = a.getDimensionPixelSize(6, 0);
-        mFollowTextColor = a.getBoolean(3, false);
+        solidColor = a.getColor(R.styleable.CirCleTextView_ctvSolidColor, 0);
+        pressedColor = a.getColor(R.styleable.CirCleTextView_ctvPressedColor, solidColor);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.CirCleTextView_ctvStrokeWidth, 0);
+        strokeColor = a.getColor(R.styleable.CirCleTextView_ctvStrokeColor, solidColor);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.CirCleTextView_ctvCornerRadius, 0);
+        leftTopRadius = a.getDimensionPixelSize(R.styleable.CirCleTextView_ctvLeftTopRadius, 0);
+        rightTopRadius = a.getDimensionPixelSize(R.styleable.CirCleTextView_ctvRightTopRadius, 0);
+        leftDownRadius = a.getDimensionPixelSize(R.styleable.CirCleTextView_ctvLeftDownRadius, 0);
+        rightDownRadius = a.getDimensionPixelSize(R.styleable.CirCleTextView_ctvRightDownRadius, 0);
+        mFollowTextColor = a.getBoolean(R.styleable.CirCleTextView_ctvFollowTextColor, false);
         a.recycle();
         initView();
     }

@@ -35,12 +35,12 @@ class CommonListInputView @JvmOverloads constructor(
     init {
         val ty = context.obtainStyledAttributes(attrs, R.styleable.CommonItemView)
         view.findViewById<TextView>(R.id.tv_title).text =
-            ty.getString(10)
+            ty.getString(R.styleable.CommonItemView_civTitle)
         // The default is 16sp converted to pixels, because the size is set in PX units.
         view.findViewById<TextView>(R.id.tv_title).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             ty.getDimension(
-                14,
+                R.styleable.CommonItemView_civTitleSize,
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP,
                     16f,
@@ -49,43 +49,43 @@ class CommonListInputView @JvmOverloads constructor(
             )
         )
         view.findViewById<TextView>(R.id.tv_title)
-            .setTextColor(ty.getColor(13, Color.WHITE))
+            .setTextColor(ty.getColor(R.styleable.CommonItemView_civTitleColor, Color.WHITE))
         // The attribute default is false, which replaces the field's initial true.
-        isBold = ty.getBoolean(0, false)
+        isBold = ty.getBoolean(R.styleable.CommonItemView_civTitleBold, false)
         view.findViewById<TextView>(R.id.tv_title).typeface =
             Typeface.defaultFromStyle(if (isBold) Typeface.BOLD else Typeface.NORMAL)
         view.findViewById<ImageView>(R.id.img_right_icon).isVisible =
-            ty.getBoolean(9, false)
+            ty.getBoolean(R.styleable.CommonItemView_civShowArrow, false)
         view.findViewById<View>(R.id.view_divider).isInvisible =
-            ty.getBoolean(2, false)
-        val imgRes = ty.getResourceId(7, 0)
+            ty.getBoolean(R.styleable.CommonItemView_civHideDivider, false)
+        val imgRes = ty.getResourceId(R.styleable.CommonItemView_civRightImg, 0)
         if (imgRes != 0) {
             // This runs after the visibility read above, so a right image resource always makes
             // the icon visible.
             setRightImg(imgRes)
         }
         // A dimension of 0 keeps the width from the layout; the same applies to the height below.
-        val imgW = ty.getDimension(8, 0f)
+        val imgW = ty.getDimension(R.styleable.CommonItemView_civRightImgWidth, 0f)
         if (imgW != 0f) {
             view.findViewById<ImageView>(R.id.img_right_icon).layoutParams.width = imgW.toInt()
         }
-        val imgH = ty.getDimension(6, 0f)
+        val imgH = ty.getDimension(R.styleable.CommonItemView_civRightImgHeight, 0f)
         if (imgH != 0f) {
             view.findViewById<ImageView>(R.id.img_right_icon).layoutParams.height = imgH.toInt()
         }
         view.findViewById<TextView>(R.id.tv_content_hint).text =
-            ty.getString(3)
+            ty.getString(R.styleable.CommonItemView_civHint)
         view.findViewById<TextView>(R.id.tv_content_hint)
-            .setTextColor(ty.getColor(4, Color.WHITE))
-        view.findViewById<EditText>(R.id.tv_content).setText(ty.getString(1))
+            .setTextColor(ty.getColor(R.styleable.CommonItemView_civHintColor, Color.WHITE))
+        view.findViewById<EditText>(R.id.tv_content).setText(ty.getString(R.styleable.CommonItemView_civContent))
         view.findViewById<TextView>(R.id.tv_unit_text).text =
-            ty.getString(12)
+            ty.getString(R.styleable.CommonItemView_civUnitText)
         //输入框-只读状态
-        val isInputEdiTable = ty.getInt(11, 0)
+        val isInputEdiTable = ty.getInt(R.styleable.CommonItemView_civReadOnly, 0)
         // Any non-zero value for this attribute makes the field non-focusable, so it stays
         // read-only.
         view.findViewById<EditText>(R.id.tv_content).isFocusable = isInputEdiTable == 0
-        val max = ty.getInt(5, 0)
+        val max = ty.getInt(R.styleable.CommonItemView_civMaxLength, 0)
         // A value of 0 or less adds no length filter.
         if (max > 0) setInputMaxLength(max)
         view.findViewById<EditText>(R.id.tv_content).setLastSelection()

@@ -75,14 +75,14 @@ public class CirclePercentView extends View {
     public CirclePercentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView);
-        bgColor = a.getColor(0, Color.WHITE);
-        centerColor = a.getColor(1, Color.WHITE);
-        progressColor = a.getColor(4, Color.BLACK);
-        radius = a.getInt(5,WIDTH_RADIUS_RATIO);
-        isGradient = a.getBoolean(3,false);
-        isStrokeCapCircle = a.getBoolean(7,true);
-        startColor = a.getColor(6, Color.BLACK);
-        endColor = a.getColor(2, Color.BLACK);
+        bgColor = a.getColor(R.styleable.CirclePercentView_cpvBgColor, Color.WHITE);
+        centerColor = a.getColor(R.styleable.CirclePercentView_cpvCenterColor, Color.WHITE);
+        progressColor = a.getColor(R.styleable.CirclePercentView_cpvProgressColor, Color.BLACK);
+        radius = a.getInt(R.styleable.CirclePercentView_cpvRadius,WIDTH_RADIUS_RATIO);
+        isGradient = a.getBoolean(R.styleable.CirclePercentView_cpvIsGradient,false);
+        isStrokeCapCircle = a.getBoolean(R.styleable.CirclePercentView_cpvStrokeCapCircle,true);
+        startColor = a.getColor(R.styleable.CirclePercentView_cpvStartColor, Color.BLACK);
+        endColor = a.getColor(R.styleable.CirclePercentView_cpvEndColor, Color.BLACK);
         a.recycle();
         init();
     }
