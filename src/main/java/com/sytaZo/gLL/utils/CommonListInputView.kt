@@ -242,9 +242,8 @@ class CommonListInputView @JvmOverloads constructor(
     }
 
     fun setInputMaxLength(length: Int): CommonListInputView {
-        val intArray = arrayOf<InputFilter>(InputFilter.LengthFilter(length))
         // Replaces all filters, including the money filter.
-        view.findViewById<EditText>(R.id.tv_content).filters = intArray
+        view.findViewById<EditText>(R.id.tv_content).filters = arrayOf(InputFilter.LengthFilter(length))
         return this
     }
 

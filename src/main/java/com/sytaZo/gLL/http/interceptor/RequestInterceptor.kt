@@ -5,7 +5,6 @@ import com.sytaZo.gLL.utils.Md5Utils
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import java.nio.charset.StandardCharsets
 
 class RequestInterceptor : Interceptor {
 
@@ -14,7 +13,6 @@ class RequestInterceptor : Interceptor {
      * header the caller already set is sent twice.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val charset = StandardCharsets.UTF_8
         val originalRequest = chain.request()
         val requestBuilder: Request.Builder =
             originalRequest.newBuilder()
@@ -32,7 +30,7 @@ class RequestInterceptor : Interceptor {
     private fun getGPToken(request: Request): String {
         // Unix seconds. The same value is both the token prefix and part of the hashed text, so
         // the token can be recomputed from itself.
-        val stump = System.currentTimeMillis() / 1000
+        val timestamp = System.currentTimeMillis() / 1000
         // Example: BASE_URL + "user/info?id=1" reduces to "user/info", which is hashed as
         // "/user/info".
         var url: String = request.url.toString().replace(API.BASE_URL, "")
@@ -40,7 +38,7 @@ class RequestInterceptor : Interceptor {
             url = url.substring(0, url.indexOf("?"))
         }
         val text =
-            "YOUR_TOKEN_SALT" + stump + (if (!url.startsWith("/")) "/$url" else url) + request.method
-        return stump.toString() + "|" + Md5Utils.getmd5(text)
+            "YOUR_TOKEN_SALT" + timestamp + (if (!url.startsWith("/")) "/$url" else url) + request.method
+        return timestamp.toString() + "|" + Md5Utils.getmd5(text)
     }
 }

@@ -17,7 +17,6 @@ import com.sytaZo.gLL.utils.gone
 import com.sytaZo.gLL.utils.visible
 import com.yechaoa.yutilskt.ToastUtil
 import kotlinx.android.synthetic.main.fragment_home.*
-import java.io.Serializable
 
 /**
  * 首页 Fragment
@@ -55,7 +54,7 @@ class HomeFragment : BaseFragment(), IHomeView {
                 Intent(activity, WebViewActivity::class.java)
                     .putExtra("title", item.productName)
                     .putExtra("url", item.url)
-                    .putExtra("id", item.id as Serializable)
+                    .putExtra("id", item.id)
             )
         }
     }

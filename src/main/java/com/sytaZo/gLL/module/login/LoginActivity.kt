@@ -1,6 +1,5 @@
 package com.sytaZo.gLL.module.login
 
-import android.app.Application
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -43,7 +42,7 @@ class LoginActivity : BaseActivity(), ILoginView {
 
     override fun initView() {
         apiList = Hawk.get<UrlBeans>(API.API_LIST).api
-        DeviceIdentifier.register(App.context as Application?)
+        DeviceIdentifier.register(App.context)
         checkbox.isChecked = "1" == Hawk.get<String>(API.IS_SELECT_LOGIN)
         verification_ll.visibility = if (("1" == Hawk.get<String>(API.IS_CODE_LOGIN))) View.VISIBLE else View.GONE
         login_btn.setOnClickListener { view ->
@@ -122,12 +121,10 @@ class LoginActivity : BaseActivity(), ILoginView {
                 } else {
                     // pad the OAID with trailing zeros up to 64 characters
                     var oaid: String = result
-                    val length = result.length
                     // Short OAIDs are padded with '0' to 64 characters. A 36-character result gets
                     // 28 zeros. Longer results are kept unchanged.
-                    if (length < 64) {
-                        val i: Int = 64 - length
-                        for (index in 0 until i) {
+                    if (result.length < 64) {
+                        for (index in 0 until 64 - result.length) {
                             oaid += "0"
                         }
                     }

@@ -226,8 +226,7 @@ class NaviEFragment : BaseFragment() {
         super.onResume()
         // Clearing first keeps repeated resumes from appending duplicate plans.
         planList.clear()
-        val data: ArrayList<MoneyPlanBean> = App.getPlanList()
-        planList.addAll(data)
+        planList.addAll(App.getPlanList())
         adapter.notifyDataSetChanged()
 
     }

@@ -15,7 +15,6 @@ import com.sytaZo.gLL.utils.gone
 import com.sytaZo.gLL.utils.visible
 import com.yechaoa.yutilskt.ToastUtil
 import kotlinx.android.synthetic.main.fragment_tree.*
-import java.io.Serializable
 
 class TreeFragment : BaseFragment(), ITreeView {
 
@@ -46,14 +45,13 @@ class TreeFragment : BaseFragment(), ITreeView {
         swipe_refresh.setOnRefreshListener {
             getData()
         }
-        treeAdapter.setOnItemClickListener { _, view, position ->
-            val mInfo = treeAdapter.getItem(position)
-            mInfo.let {
+        treeAdapter.setOnItemClickListener { _, _, position ->
+            treeAdapter.getItem(position).let {
                 startActivity(
                     Intent(activity, WebViewActivity::class.java)
                         .putExtra("title", it.productName)
                         .putExtra("url", it.url)
-                        .putExtra("id", it.id as Serializable)
+                        .putExtra("id", it.id)
                 )
             }
         }

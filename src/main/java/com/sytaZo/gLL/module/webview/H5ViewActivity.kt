@@ -59,9 +59,7 @@ class H5ViewActivity : BaseActivity() {
                 super.onProgressChanged(view, newProgress)
             }
         }
-        url?.let {
-            web_view.loadUrl(it)
-        }
+        web_view.loadUrl(url)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
