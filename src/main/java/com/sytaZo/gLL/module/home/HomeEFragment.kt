@@ -40,7 +40,7 @@ class HomeEFragment : BaseFragment() {
 
             val intent = Intent(requireActivity(), MoneyPlanDetailActivity::class.java)
 
-            intent.putExtra("KEY_EXTRA_BILL_PLAN", planList[position])
+            intent.putExtra(MoneyPlanDetailActivity.KEY_EXTRA_BILL_PLAN, planList[position])
 
             startActivity(intent)
 
@@ -53,7 +53,7 @@ class HomeEFragment : BaseFragment() {
             layout_money_365.isClickable = false
 
             val intent = Intent(requireActivity(), PlanActivity::class.java)
-            intent.putExtra("KEY_EXTRA_TYPE", 365)
+            intent.putExtra(PlanActivity.KEY_EXTRA_TYPE, 365)
             startActivity(intent)
 
             layout_money_365.postDelayed({ layout_money_365.isClickable = true }, 600)
@@ -65,7 +65,7 @@ class HomeEFragment : BaseFragment() {
             layout_money_52.isClickable = false
 
             val intent = Intent(requireActivity(), PlanActivity::class.java)
-            intent.putExtra("KEY_EXTRA_TYPE", 52)
+            intent.putExtra(PlanActivity.KEY_EXTRA_TYPE, 52)
             startActivity(intent)
 
             layout_money_52.postDelayed({ layout_money_52.isClickable = true }, 600)
@@ -78,7 +78,7 @@ class HomeEFragment : BaseFragment() {
             layout_money_12.isClickable = false
 
             val intent = Intent(requireActivity(), PlanActivity::class.java)
-            intent.putExtra("KEY_EXTRA_TYPE", 12)
+            intent.putExtra(PlanActivity.KEY_EXTRA_TYPE, 12)
             startActivity(intent)
 
             layout_money_12.postDelayed({ layout_money_12.isClickable = true }, 600)
