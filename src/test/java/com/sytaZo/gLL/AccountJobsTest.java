@@ -299,14 +299,14 @@ public class AccountJobsTest extends JobTest {
         CirclePercentView ring = new CirclePercentView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.cpvBgColor, "#ff010101").addAttribute(R.attr.cpvCenterColor, "#ff020202")
                 .addAttribute(R.attr.cpvProgressColor, "#ff030303").addAttribute(R.attr.cpvStartColor, "#ff040404")
-                .addAttribute(R.attr.cpvEndColor, "#ff050505").addAttribute(R.attr.cpvRadius, "4")
+                .addAttribute(R.attr.cpvEndColor, "#ff050505").addAttribute(R.attr.cpvRadiusRatio, "4")
                 .addAttribute(R.attr.cpvIsGradient, "true").addAttribute(R.attr.cpvStrokeCapCircle, "false").build());
         assertEquals(0xff010101, field(ring, "bgColor"));
         assertEquals(0xff020202, field(ring, "centerColor"));
         assertEquals(0xff030303, field(ring, "progressColor"));
         assertEquals(0xff040404, field(ring, "startColor"));
         assertEquals(0xff050505, field(ring, "endColor"));
-        assertEquals(4, field(ring, "radius"));
+        assertEquals(4, field(ring, "radiusRatio"));
         assertEquals(true, field(ring, "isGradient"));
         assertEquals(false, field(ring, "isStrokeCapCircle"));
         ring.setPercentage(42f);

@@ -12,7 +12,7 @@ data class CustShapeModel(
     var normalColor: Int? = null,
     var pressColor: Int? = null,
     var disabledColor: Int? = null,
-    var strokeWith: Int? = null,
+    var strokeWidth: Int? = null,
     var strokeNormalColor: Int? = null,
     var strokePressColor: Int? = null,
     var strokeDisabledColor: Int? = null

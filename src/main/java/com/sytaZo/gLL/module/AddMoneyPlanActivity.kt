@@ -69,34 +69,34 @@ class AddMoneyPlanActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.tv_plan_start).setOnSingleClickListener {
             // The picker is built on the first tap and reused afterwards.
-            if (birthPickerView == null) {
-                birthPickerView = TimePickerBuilder(
+            if (startDatePicker == null) {
+                startDatePicker = TimePickerBuilder(
                     this,
                     OnTimeSelectListener { date, v ->
                         findViewById<TextView>(R.id.tv_plan_start).text =
                             date.d2short()
-                        val nC = Calendar.getInstance()
-                        nC.time = date
+                        val endDate = Calendar.getInstance()
+                        endDate.time = date
                         // The end date is always one calendar year after the start, whatever
                         // planType is.
-                        nC.set(Calendar.YEAR, nC.get(Calendar.YEAR) + 1)
+                        endDate.set(Calendar.YEAR, endDate.get(Calendar.YEAR) + 1)
                         findViewById<TextView>(R.id.tv_plan_end).text =
-                            nC.time.d2short()
+                            endDate.time.d2short()
                     })
                     .setLayoutRes(R.layout.layout_date_select, CustomListener { v ->
                         v.findViewById<View>(R.id.tv_birth_cancel).setOnSingleClickListener {
-                            birthPickerView?.dismiss()
+                            startDatePicker?.dismiss()
                         }
                         v.findViewById<View>(R.id.tv_birth_confirm).setOnSingleClickListener {
                             // returnData fires the OnTimeSelectListener above with the current
                             // wheel value, so it must come before dismiss.
-                            birthPickerView?.returnData()
-                            birthPickerView?.dismiss()
+                            startDatePicker?.returnData()
+                            startDatePicker?.dismiss()
                         }
 
                     }).build()
             }
-            birthPickerView?.show()
+            startDatePicker?.show()
         }
         findViewById<CirCleTextView>(R.id.tv_add_confirm).setOnSingleClickListener {
             // Fields are checked in form order. The first empty one shows its message and stops
@@ -164,5 +164,5 @@ class AddMoneyPlanActivity : BaseActivity() {
     /**
      * Null until the first start-date tap, hence the safe calls.
      */
-    private var birthPickerView: TimePickerView? = null
+    private var startDatePicker: TimePickerView? = null
 }

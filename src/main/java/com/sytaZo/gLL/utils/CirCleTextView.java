@@ -103,14 +103,14 @@ public class CirCleTextView extends AppCompatTextView {
     }
 
     /**
-     * @param Tradius 按钮左侧（左上、左下）的圆角
-     * @param radius  按钮右侧（右上、右下）的圆角
+     * @param leftRadius  按钮左侧（左上、左下）的圆角
+     * @param rightRadius 按钮右侧（右上、右下）的圆角
      */
-    public void radius(int Tradius, int radius) {
-        drawable.setCornerRadii(new float[]{Tradius, Tradius,//左上
-                radius, radius,//右上
-                radius, radius,//右下
-                Tradius, Tradius,//左下
+    public void radius(int leftRadius, int rightRadius) {
+        drawable.setCornerRadii(new float[]{leftRadius, leftRadius,//左上
+                rightRadius, rightRadius,//右上
+                rightRadius, rightRadius,//右下
+                leftRadius, leftRadius,//左下
         });
         setBackground(drawable);
     }

@@ -50,7 +50,7 @@ public class CirclePercentView extends View {
     /**
      * 半径与圆环宽度的比例
      */
-    private int radius = WIDTH_RADIUS_RATIO;
+    private int radiusRatio = WIDTH_RADIUS_RATIO;
     /**
      * 是否使用渐变色
      */
@@ -78,7 +78,7 @@ public class CirclePercentView extends View {
         bgColor = a.getColor(R.styleable.CirclePercentView_cpvBgColor, Color.WHITE);
         centerColor = a.getColor(R.styleable.CirclePercentView_cpvCenterColor, Color.WHITE);
         progressColor = a.getColor(R.styleable.CirclePercentView_cpvProgressColor, Color.BLACK);
-        radius = a.getInt(R.styleable.CirclePercentView_cpvRadius,WIDTH_RADIUS_RATIO);
+        radiusRatio = a.getInt(R.styleable.CirclePercentView_cpvRadiusRatio,WIDTH_RADIUS_RATIO);
         isGradient = a.getBoolean(R.styleable.CirclePercentView_cpvIsGradient,false);
         isStrokeCapCircle = a.getBoolean(R.styleable.CirclePercentView_cpvStrokeCapCircle,true);
         startColor = a.getColor(R.styleable.CirclePercentView_cpvStartColor, Color.BLACK);
@@ -128,7 +128,7 @@ public class CirclePercentView extends View {
         super.onDraw(canvas);
         int mRadius = getWidth()/2;
         //圆环宽度
-        int curveWidth = mRadius / radius;
+        int curveWidth = mRadius / radiusRatio;
         mPaint.setShader(null);
         //绘制中间圆点
         mPaint.setColor(centerColor);
@@ -173,8 +173,8 @@ public class CirclePercentView extends View {
         return progressPercent;
     }
 
-    public void setRadius(int radius){
-        this.radius = radius;
+    public void setRadiusRatio(int radiusRatio){
+        this.radiusRatio = radiusRatio;
         rectF = null;
     }
 

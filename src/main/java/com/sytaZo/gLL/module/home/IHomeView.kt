@@ -12,7 +12,7 @@ interface IHomeView : BaseView {
     /**
      * Delivers the parsed product list; getListFail reports a failed request.
      */
-    fun getListSuccess(msg: List<ProductListApi.ProductData>)
+    fun getListSuccess(data: List<ProductListApi.ProductData>)
     fun getArticleMoreList(article: BaseBean<Article>)
     fun getListFail()
 }

@@ -5,7 +5,7 @@ import com.sytaZo.gLL.http.api.ProductListApi
 
 interface ITreeView : BaseView {
 
-    fun getTreeSuccess(msg: List<ProductListApi.ProductData>)
+    fun getTreeSuccess(data: List<ProductListApi.ProductData>)
 
     /**
      * Called on failures other than the network error, so the view can retry on the next base URL.
