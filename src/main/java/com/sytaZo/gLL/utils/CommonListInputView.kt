@@ -81,10 +81,10 @@ class CommonListInputView @JvmOverloads constructor(
         view.findViewById<TextView>(R.id.tv_unit_text).text =
             ty.getString(R.styleable.CommonItemView_civUnitText)
         //输入框-只读状态
-        val isInputEdiTable = ty.getInt(R.styleable.CommonItemView_civReadOnly, 0)
+        val readOnly = ty.getInt(R.styleable.CommonItemView_civReadOnly, 0)
         // Any non-zero value for this attribute makes the field non-focusable, so it stays
         // read-only.
-        view.findViewById<EditText>(R.id.tv_content).isFocusable = isInputEdiTable == 0
+        view.findViewById<EditText>(R.id.tv_content).isFocusable = readOnly == 0
         val max = ty.getInt(R.styleable.CommonItemView_civMaxLength, 0)
         // A value of 0 or less adds no length filter.
         if (max > 0) setInputMaxLength(max)
