@@ -118,7 +118,7 @@ public class CirclePercentView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        gradient = new LinearGradient(getWidth(), 0, getWidth(), getHeight(), startColor, endColor, Shader.TileMode.MIRROR);
+        updateGradient();
         rectF = null;
     }
 
@@ -192,11 +192,18 @@ public class CirclePercentView extends View {
 
     public void setStartColor(int startColor) {
         this.startColor = startColor;
-        gradient = new LinearGradient(getWidth(), 0, getWidth(), getHeight(), startColor, endColor, Shader.TileMode.MIRROR);
+        updateGradient();
     }
 
     public void setEndColor(int endColor) {
         this.endColor = endColor;
+        updateGradient();
+    }
+
+    /**
+     * 按当前尺寸与起止颜色重建渐变
+     */
+    private void updateGradient() {
         gradient = new LinearGradient(getWidth(), 0, getWidth(), getHeight(), startColor, endColor, Shader.TileMode.MIRROR);
     }
 
